@@ -1,0 +1,59 @@
+package com.fendedex.model.attachment.importer;
+
+import com.alibaba.excel.EasyExcel;
+import com.alibaba.excel.read.listener.PageReadListener;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.springframework.util.StringUtils;
+
+@Setter
+@Getter
+public class ExcelImporter implements IImporter {
+    private String sheet;
+    /**
+     * Rows are handed on in pages of this size; changing it affects only later reads.
+     */
+    private int batchCount = 100;
+
+    public ExcelImporter(String sheet) {
+        this.sheet = sheet;
+    }
+
+    public ExcelImporter() {
+        this("");
+    }
+
+    @Override
+    public <T> List<T> load(InputStream inputStream, Class<T> entityClass) {
+        var results = new ArrayList<T>();
+        // Each full page, and the last partial page, is appended here, so the whole file ends up
+        // in memory.
+        var builder = EasyExcel.read(inputStream, entityClass, new PageReadListener<>(results::addAll, batchCount));
+        // 未指定工作表时读取全部工作表
+        if (StringUtils.hasText(this.getSheet())) {
+            builder.sheet(this.getSheet()).doRead();
+        } else {
+            builder.doReadAll();
+        }
+        return results;
+    }
+
+    @Override
+    public <T> void loadConsume(InputStream inputStream, Class<T> entityClass, Consumer<List<T>> consumer) {
+        // The consumer runs once per page of up to batchCount rows, including a final shorter
+        // page.
+        var builder = EasyExcel.read(inputStream, entityClass, new PageReadListener<>(consumer, batchCount));
+        if (StringUtils.hasText(this.getSheet())) {
+            builder.sheet(this.getSheet()).doRead();
+        } else {
+            builder.doReadAll();
+        }
+    }
+}
