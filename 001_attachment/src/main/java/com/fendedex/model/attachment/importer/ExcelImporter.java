@@ -35,7 +35,7 @@ public class ExcelImporter implements IImporter {
         var results = new ArrayList<T>();
         // Each full page, and the last partial page, is appended here, so the whole file ends up
         // in memory.
-        var builder = EasyExcel.read(inputStream, entityClass, new PageReadListener<>(results::addAll, batchCount));
+        var builder = EasyExcel.read(inputStream, entityClass, new PageReadListener<T>(results::addAll, batchCount));
         // 未指定工作表时读取全部工作表
         if (StringUtils.hasText(this.getSheet())) {
             builder.sheet(this.getSheet()).doRead();
