@@ -82,15 +82,15 @@ class AttachmentListRelatedServiceTest {
         return new Doc(id, Arrays.stream(attachmentIds).map(a -> (IAttachmentModel) () -> a).toList());
     }
 
-    private static List<String> ids(Doc doc) {
-        return doc.getAttachmentList().stream().map(IAttachmentModel::getId).toList();
+    private static List<String> ids(List<? extends IAttachmentModel> attachmentList) {
+        return attachmentList.stream().map(IAttachmentModel::getId).toList();
     }
 
     @Test
     void listsAttachmentsOfTheServiceObjectType() {
         attachments.relations.put("doc:1", List.of("a1", "a2"));
         attachments.relations.put("other:1", List.of("x"));
-        assertEquals(List.of("a1", "a2"), service.getAttachmentList(1L).stream().map(IAttachmentModel::getId).toList());
+        assertEquals(List.of("a1", "a2"), ids(service.getAttachmentList(1L)));
     }
 
     @Test
@@ -124,8 +124,8 @@ class AttachmentListRelatedServiceTest {
     void fillsEntitiesWithTheirAttachments() {
         attachments.relations.putAll(Map.of("doc:1", List.of("a1"), "doc:2", List.of("a2", "a3")));
         assertNull(service.getEntityWithAttachments(null));
-        assertEquals(List.of("a1"), ids(service.getEntityWithAttachments(doc(1))));
+        assertEquals(List.of("a1"), ids(service.getEntityWithAttachments(doc(1)).getAttachmentList()));
         List<Doc> filled = service.getEntitiesWithAttachments(List.of(doc(1), doc(2)));
-        assertEquals(List.of(List.of("a1"), List.of("a2", "a3")), filled.stream().map(AttachmentListRelatedServiceTest::ids).toList());
+        assertEquals(List.of(List.of("a1"), List.of("a2", "a3")), filled.stream().map(d -> ids(d.getAttachmentList())).toList());
     }
 }
