@@ -60,10 +60,11 @@ public interface IAttachmentListRelatedService<I extends Serializable, T extends
      * 更新附件关联
      */
     default boolean updateAttachmentsRelations(@NonNull T data) {
-        if (Objects.isNull(data.getAttachmentList()) || data.getAttachmentList().size() == 0) {
+        if (Objects.isNull(data.getAttachmentList())) {
             return true;
         }
-        // Same empty-list rule as when adding; only a non-empty list reaches the set call.
+        // Unlike adding, an empty list reaches the set call and clears the stored relations; only
+        // a null list leaves them as they were.
         var ids = data.getAttachmentList().stream().map(IdEntity::getId).collect(Collectors.toList());
         return getAttachmentService().setAttachmentsRelations(
                 getObjectType(),

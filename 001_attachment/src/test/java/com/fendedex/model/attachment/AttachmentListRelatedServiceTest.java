@@ -100,12 +100,13 @@ class AttachmentListRelatedServiceTest {
         assertEquals(List.of("a1", "a2"), attachments.relations.get("doc:1"));
         assertTrue(service.updateAttachmentsRelations(doc(1, "a3")));
         assertEquals(List.of("a3"), attachments.relations.get("doc:1"));
+        assertTrue(service.updateAttachmentsRelations(doc(1)));
+        assertEquals(List.of(), attachments.relations.get("doc:1"));
     }
 
     @Test
     void emptyOrNullListLeavesRelationsAlone() {
         attachments.relations.put("doc:1", List.of("a1"));
-        assertTrue(service.updateAttachmentsRelations(doc(1)));
         assertTrue(service.updateAttachmentsRelations(new Doc(1L, null)));
         assertTrue(service.addAttachmentsRelations(doc(2)));
         assertTrue(service.addAttachmentsRelations(new Doc(2L, null)));

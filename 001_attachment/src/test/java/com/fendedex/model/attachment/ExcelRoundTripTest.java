@@ -1,11 +1,13 @@
 package com.fendedex.model.attachment;
 
+import com.alibaba.excel.EasyExcel;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.alibaba.excel.support.ExcelTypeEnum;
 import com.fendedex.model.attachment.exporter.ExcelExporter;
 import com.fendedex.model.attachment.importer.ExcelImporter;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,5 +56,18 @@ class ExcelRoundTripTest {
         var pages = new ArrayList<List<Row>>();
         importer.loadConsume(new ByteArrayInputStream(xlsx), Row.class, pages::add);
         assertEquals(List.of(ROWS.subList(0, 2), ROWS.subList(2, 3)), pages);
+    }
+
+    @Test
+    void readsEverySheetOnceWhenNoSheetIsGiven() {
+        var bos = new ByteArrayOutputStream();
+        try (var writer = EasyExcel.write(bos, Row.class).build()) {
+            writer.write(ROWS.subList(0, 1), EasyExcel.writerSheet(0, "first").build());
+            writer.write(ROWS.subList(1, 3), EasyExcel.writerSheet(1, "second").build());
+        }
+        assertEquals(ROWS, new ExcelImporter().load(new ByteArrayInputStream(bos.toByteArray()), Row.class));
+        var pages = new ArrayList<List<Row>>();
+        new ExcelImporter().loadConsume(new ByteArrayInputStream(bos.toByteArray()), Row.class, pages::add);
+        assertEquals(List.of(ROWS.subList(0, 1), ROWS.subList(1, 3)), pages);
     }
 }

@@ -38,6 +38,7 @@ class DataAuthorizerTest {
         assertTrue(authorizer.hasDataAuthority(new Bean("u1", "d1")));
         assertTrue(new UserIdDataAuthorizer("u1", "userId").hasDataAuthority(new Bean("u1", "d1")));
         assertFalse(authorizer.hasDataAuthority(new Bean("u2", "d1")));
+        assertFalse(authorizer.hasDataAuthority(new Bean(null, "d1")));
         assertFalse(authorizer.hasDataAuthority(null));
         assertFalse(new UserIdDataAuthorizer("", "user_id").hasDataAuthority(new Bean("", "d1")));
         assertEquals(List.of("u1"), authorizer.getAuthorities().stream().map(IAuthorizationResource::getResourceName).toList());
@@ -48,6 +49,7 @@ class DataAuthorizerTest {
         var authorizer = new DataScopeAuthorizer("dept_code", List.of(new SimpleDataScope("d1"), new SimpleDataScope("d2")));
         assertTrue(authorizer.hasDataAuthority(new Bean("u1", "d2")));
         assertFalse(authorizer.hasDataAuthority(new Bean("u1", "d3")));
+        assertFalse(authorizer.hasDataAuthority(new Bean("u1", null)));
         assertFalse(authorizer.hasDataAuthority(null));
         assertFalse(new DataScopeAuthorizer("dept_code", List.of()).hasDataAuthority(new Bean("u1", "d1")));
     }

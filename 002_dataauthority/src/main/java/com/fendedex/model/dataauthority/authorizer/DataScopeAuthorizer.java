@@ -39,7 +39,7 @@ public class DataScopeAuthorizer implements IDataAuthorizer {
         DynaBean dynaBean = DynaBean.create(object);
         // The field is converted to camel case before the property lookup, and the value is
         // compared as a string.
-        String val = dynaBean.get(StrUtils.toCamelCase(getField(), false)).toString();
+        String val = Objects.toString(dynaBean.get(StrUtils.toCamelCase(getField(), false)), null);
         // The match needs exact equality with some resource name, so an empty authorities
         // collection denies all data.
         return getAuthorities().stream().anyMatch(d -> d.getResourceName().equals(val));

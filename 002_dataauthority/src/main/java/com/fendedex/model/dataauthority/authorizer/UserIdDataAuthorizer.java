@@ -41,7 +41,7 @@ public class UserIdDataAuthorizer implements IDataAuthorizer {
         // up as given.
         String fd = getField().contains("_") ? StrUtils.toCamelCase(getField(), false) : getField();
         DynaBean dynaBean = DynaBean.create(object);
-        String val = dynaBean.get(fd).toString();
+        String val = Objects.toString(dynaBean.get(fd), null);
         // A blank userId denies access even when the field value is also blank.
         return StringUtils.hasText(userId) && userId.equals(val);
     }
