@@ -35,29 +35,21 @@ public class ExcelImporter implements IImporter {
         var results = new ArrayList<T>();
         // Each full page, and the last partial page, is appended here, so the whole file ends up
         // in memory.
-        var builder = EasyExcel.read(inputStream).head(entityClass);
-        // 未指定工作表时读取全部工作表
-        if (StringUtils.hasText(this.getSheet())) {
-            builder.sheet(this.getSheet()).registerReadListener(new PageReadListener<T>(results::addAll, batchCount)).doRead();
-        } else {
-            // Each sheet gets its own listener, so a sheet's last short page is not handed on
-            // again with the next sheet's rows.
-            try (var reader = builder.build()) {
-                reader.read(reader.excelExecutor().sheetList().stream().map(s -> EasyExcel.readSheet(s.getSheetNo())
-                        .registerReadListener(new PageReadListener<T>(results::addAll, batchCount)).build()).toList());
-            }
-        }
+        loadConsume(inputStream, entityClass, results::addAll);
         return results;
     }
 
     @Override
     public <T> void loadConsume(InputStream inputStream, Class<T> entityClass, Consumer<List<T>> consumer) {
         // The consumer runs once per page of up to batchCount rows, including a final shorter
-        // page.
+        // page for each sheet.
         var builder = EasyExcel.read(inputStream).head(entityClass);
+        // 未指定工作表时读取全部工作表
         if (StringUtils.hasText(this.getSheet())) {
             builder.sheet(this.getSheet()).registerReadListener(new PageReadListener<>(consumer, batchCount)).doRead();
         } else {
+            // Each sheet gets its own listener, so a sheet's last short page is not handed on
+            // again with the next sheet's rows.
             try (var reader = builder.build()) {
                 reader.read(reader.excelExecutor().sheetList().stream().map(s -> EasyExcel.readSheet(s.getSheetNo())
                         .registerReadListener(new PageReadListener<>(consumer, batchCount)).build()).toList());
