@@ -39,9 +39,9 @@ public class UserIdDataAuthorizer implements IDataAuthorizer {
         }
         // Only field names containing an underscore are converted to camel case; others are looked
         // up as given.
-        String fd = getField().contains("_") ? StrUtils.toCamelCase(getField(), false) : getField();
+        String propertyName = getField().contains("_") ? StrUtils.toCamelCase(getField(), false) : getField();
         DynaBean dynaBean = DynaBean.create(object);
-        String val = Objects.toString(dynaBean.get(fd), null);
+        String val = Objects.toString(dynaBean.get(propertyName), null);
         // A blank userId denies access even when the field value is also blank.
         return StringUtils.hasText(userId) && userId.equals(val);
     }
